@@ -1,0 +1,8 @@
+package me.Jalvano;
+
+/**
+ * Has no members; Main keeps one instance in its mysql field.
+ */
+public class MySQL {
+
+}
