@@ -24,8 +24,8 @@ public class ProxyTest {
 	public static void session() throws Exception {
 		out = run(BungeeProxy.class, "join Alice lobby Report.notify bungeecord.command.broadcast\njoin Bob lobby\n"
 				+ "join Carl lobby Report.ignore\njoin Dave survival\nBob /report Alice spam and fly\nBob /report Alice\n"
-				+ "Bob /report Carl cheats\nBob /report Dave cheats\nAlice /broadcast &ahello all\nAlice /br bye\n"
-				+ "Alice /broadcast\nCONSOLE /broadcast hi\nBob /broadcast nope\n", "../001_Jalvano/target", "../002_Jalvano/target")
+				+ "Bob /report Carl cheats\nBob /report Dave cheats\nBob /report Zed cheats\nAlice /broadcast &ahello all\n"
+				+ "Alice /br bye\nAlice /broadcast\nCONSOLE /broadcast hi\nBob /broadcast nope\n", "../001_Jalvano/target", "../002_Jalvano/target")
 				.replace("§cReportSystem §8> §b", "");
 	}
 
@@ -62,7 +62,8 @@ public class ProxyTest {
 
 	@Test
 	public void reportRefusals() {
-		has(out, "[Bob] §7/report <Player> <Reason>\n[Bob] You can't report this player!\n[Bob] §cThe player isn't online!\n");
+		has(out, "[Bob] §7/report <Player> <Reason>\n[Bob] You can't report this player!\n[Bob] §cThe player isn't online!\n"
+				+ "[Bob] §cThe player isn't online!\n");
 	}
 
 	@Test

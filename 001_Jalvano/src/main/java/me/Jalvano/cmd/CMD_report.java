@@ -66,6 +66,8 @@ public class CMD_report extends Command {
 						p.sendMessage(Main.getInstance().prefix + "§cThe player isn't online!");
 						return;
 					}
+				} else {
+					p.sendMessage(Main.getInstance().prefix + "§cThe player isn't online!");
 				}
 			} else {
 				p.sendMessage(Main.getInstance().prefix + "§7/report <Player> <Reason>");
