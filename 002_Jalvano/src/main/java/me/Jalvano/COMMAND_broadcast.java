@@ -17,7 +17,7 @@ public class COMMAND_broadcast extends Command {
 	public void execute(final CommandSender sender, final String[] args) {
 		if (sender instanceof ProxiedPlayer) {
 			final ProxiedPlayer pp = (ProxiedPlayer) sender;
-				if ((args.length > 0)) {
+				if (args.length > 0) {
 					String message = "";
 					for (int i = 0; i < args.length; i++) {
 						// Each word is followed by a space, so "/br hi all" broadcasts "hi all "

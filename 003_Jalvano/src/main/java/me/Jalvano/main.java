@@ -48,7 +48,8 @@ public class main extends JavaPlugin implements Listener {
 		Bukkit.getPluginManager().registerEvents(this, this);
 		// Replaces the list with the names stored under "reported", or an empty list if that key
 		// is absent.
-		rp = cfg.getStringList("reported");	}
+		rp = cfg.getStringList("reported");
+	}
 
 	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
 		Player p = (s instanceof Player) ? (Player) s : null;
